@@ -141,6 +141,7 @@ public class MainActivity extends AppCompatActivity
         myAdapterss[5] = adapter5;
         myAdapterss[6] = adapter6;
         myAdapterss[7] = adapter7;
+        setDeleteItemMethod();
 
         for(int j = 1;j<8;j++) {//一周七天
             // A day's item files are read only when its Psums file exists. Days with no saved
@@ -271,8 +272,9 @@ public class MainActivity extends AppCompatActivity
             case 3: return list3;
             case 4: return list4;
             case 5: return list5;
-            // Days 6 and 7, and any other value, resolve to whatever list listc currently points
-            // at, not to list6 or list7.
+            case 6: return list6;
+            case 7: return list7;
+            // Any other value resolves to whatever list listc currently points at.
             default:return listc;
         }
     }
@@ -314,11 +316,12 @@ public class MainActivity extends AppCompatActivity
             final int cid = dayofweek;
             item.setIcon(R.drawable.todayicon);
             ((Switch) findViewById(R.id.switch_item)).setClickable(true);
-            // The adapter is reset to today's only when another day is showing. Today's title is
-            // rebuilt from the values computed in onCreate.
+            // listc, file_nums and the adapter are reset to today's only when another day is
+            // showing. Today's title is rebuilt from the values computed in onCreate.
             if(file_nums!=cid) {
                 actionBar.setTitle("第" + weekofTerm + "周# " + isdoubleWeek + "# 第" + dayofweek + "天  <周" + dayofweek + ">");
 
+                listc = I_turn_Lists(dayofweek); file_nums = dayofweek;
                 main_rv.setAdapter(myAdapterss[dayofweek]);
             }
         }
