@@ -81,6 +81,12 @@ public class MainActivityTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navId, 0);
     }
 
+    private static MainActivity startOnWednesday() {
+        MainActivity activity = start();
+        pickDay(activity, R.id.nav_x3);
+        return activity;
+    }
+
     private static AlertDialog openAddDialog(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.action_ADD_item);
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -139,8 +145,7 @@ public class MainActivityTest {
 
     @Test
     public void addDialogOkAddsAndNoDoesNot() {
-        MainActivity activity = start();
-        pickDay(activity, R.id.nav_x3);
+        MainActivity activity = startOnWednesday();
         AlertDialog dialog = openAddDialog(activity);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(4, cards(activity).size());
@@ -152,28 +157,24 @@ public class MainActivityTest {
 
     @Test
     public void addedCardsLoadAfterRestart() {
-        MainActivity activity = start();
-        pickDay(activity, R.id.nav_x3);
+        MainActivity activity = startOnWednesday();
         add(activity, "编译原理\n单周", "课", "知行楼305");
         add(activity, "讲座", "", "报告厅");
-        activity = start();
-        pickDay(activity, R.id.nav_x3);
+        activity = startOnWednesday();
         assertEquals(6, cards(activity).size());
         assertEquals(Arrays.asList("编译原理\n单周|课|知行楼305", "讲座||报告厅"), lastCards(activity, 2));
     }
 
     @Test
     public void clickDeletesCardAndRenumbersFiles() {
-        MainActivity activity = start();
-        pickDay(activity, R.id.nav_x3);
+        MainActivity activity = startOnWednesday();
         add(activity, "A", "a", "1");
         add(activity, "B", "b", "2");
         add(activity, "C", "c", "3");
         cards(activity);
         activity.main_rv.getChildAt(5).performClick();
         assertEquals(Arrays.asList("A|a|1", "C|c|3"), lastCards(activity, 2));
-        activity = start();
-        pickDay(activity, R.id.nav_x3);
+        activity = startOnWednesday();
         assertEquals(6, cards(activity).size());
         assertEquals(Arrays.asList("A|a|1", "C|c|3"), lastCards(activity, 2));
     }
