@@ -397,7 +397,10 @@ public class MainActivity extends AppCompatActivity
 
     public void change_Table(boolean param_Table) {
         // The lists are cleared in place, so the adapters built in onCreate keep pointing at the
-        // same list objects. Lists 6 and 7 are not touched.
+        // same list objects. Lists 6 and 7 are not touched. The saved cards from position 4 on
+        // are kept and put back after the new fixed entries, in step with their files and counts.
+        List<List<OceanTypeItem>> savedCards = new ArrayList<List<OceanTypeItem>>();
+        for(int d=1;d<6;d++) savedCards.add(new ArrayList<OceanTypeItem>(I_turn_Lists(d).subList(Math.min(4, I_turn_Lists(d).size()), I_turn_Lists(d).size())));
         list1.clear();list2.clear();list3.clear();list4.clear();list5.clear();
         // The shown adapter is told about the empty list before refilling, and again after.
         main_rv.getAdapter().notifyDataSetChanged();
@@ -454,6 +457,7 @@ public class MainActivity extends AppCompatActivity
             list5.add(new OceanTypeItem(0,"体育2","#","虚拟教室114"));
             list5.add(new OceanTypeItem(0,"中国近现代史纲要","#","新B205"));
         }
+        for(int d=1;d<6;d++) I_turn_Lists(d).addAll(savedCards.get(d-1));
         main_rv.getAdapter().notifyDataSetChanged();
 
     }

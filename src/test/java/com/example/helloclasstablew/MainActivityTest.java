@@ -197,10 +197,12 @@ public class MainActivityTest {
         MainActivity activity = start();
         shadowOf(activity).clickMenuItem(R.id.switchc);
         pickDay(activity, R.id.nav_x1);
+        add(activity, "A", "a", "1");
         View toggle = activity.findViewById(R.id.switch_item);
         toggle.performClick();
         assertEquals("我的阿晨", ShadowToast.getTextOfLatestToast());
         assertEquals("程序设计基础二|#|知行楼402", cards(activity).get(1));
+        assertEquals(Arrays.asList("A|a|1"), cards(activity).subList(4, cards(activity).size()));
         toggle.performClick();
         assertEquals("Kai", ShadowToast.getTextOfLatestToast());
         assertEquals("操作系统原理||学院楼A103", cards(activity).get(1));
