@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity
         fdc.CreateFile(MainActivity.this,"Psums");
 
 
-        main_rv = (RecyclerView) findViewById(R.id.main_rv);
+        main_rv = findViewById(R.id.main_rv);
 
         // Each weekday starts with four fixed entries at positions 0 to 3. Items loaded from or
         // added to files follow from position 4 on.
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity
         // file_nums names the day that saves and counts go to, and it starts at today.
         file_nums = dayofweek;
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,13 +218,13 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
     }
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity
         // The day number stays today's, while the part in angle brackets shows the day picked from
         // the drawer.
         actionBar.setTitle("第"+weekofTerm+"周# "+isdoubleWeek+"# 第"+dayofweek+"天  <周"+file_nums+">");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

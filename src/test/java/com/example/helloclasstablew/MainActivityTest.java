@@ -101,7 +101,7 @@ public class MainActivityTest {
     }
 
     private static DrawerLayout settledDrawer(MainActivity activity) {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         drawer.computeScroll();
         ShadowLooper.idleMainLooper();

@@ -64,9 +64,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.item_name);
-            itemtype = (TextView) view.findViewById(R.id.item_itemtype);
-            place = (TextView) view.findViewById(R.id.item_place);
+            name = view.findViewById(R.id.item_name);
+            itemtype = view.findViewById(R.id.item_itemtype);
+            place = view.findViewById(R.id.item_place);
         }
     }
 }
