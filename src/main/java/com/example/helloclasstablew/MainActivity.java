@@ -127,20 +127,13 @@ public class MainActivity extends AppCompatActivity
         //设置增加或删除条目的动画
         main_rv.setItemAnimator(new DefaultItemAnimator());
 
-        final MyAdapter adapter1 = new MyAdapter(list1);
-        final MyAdapter adapter2 = new MyAdapter(list2);
-        final MyAdapter adapter3 = new MyAdapter(list3);
-        final MyAdapter adapter4 = new MyAdapter(list4);
-        final MyAdapter adapter5 = new MyAdapter(list5);
-        final MyAdapter adapter6 = new MyAdapter(list6);
-        final MyAdapter adapter7 = new MyAdapter(list7);
-        myAdapterss[1] = adapter1;
-        myAdapterss[2] = adapter2;
-        myAdapterss[3] = adapter3;
-        myAdapterss[4] = adapter4;
-        myAdapterss[5] = adapter5;
-        myAdapterss[6] = adapter6;
-        myAdapterss[7] = adapter7;
+        myAdapterss[1] = new MyAdapter(list1);
+        myAdapterss[2] = new MyAdapter(list2);
+        myAdapterss[3] = new MyAdapter(list3);
+        myAdapterss[4] = new MyAdapter(list4);
+        myAdapterss[5] = new MyAdapter(list5);
+        myAdapterss[6] = new MyAdapter(list6);
+        myAdapterss[7] = new MyAdapter(list7);
         setDeleteItemMethod();
 
         for(int j = 1;j<8;j++) {//一周七天
@@ -313,12 +306,11 @@ public class MainActivity extends AppCompatActivity
 
         });
         if (item.getItemId() == R.id.switchc) {
-            final int cid = dayofweek;
             item.setIcon(R.drawable.todayicon);
             ((Switch) findViewById(R.id.switch_item)).setClickable(true);
             // listc, file_nums and the adapter are reset to today's only when another day is
             // showing. Today's title is rebuilt from the values computed in onCreate.
-            if(file_nums!=cid) {
+            if(file_nums!=dayofweek) {
                 actionBar.setTitle("第" + weekofTerm + "周# " + isdoubleWeek + "# 第" + dayofweek + "天  <周" + dayofweek + ">");
 
                 listc = I_turn_Lists(dayofweek); file_nums = dayofweek;
