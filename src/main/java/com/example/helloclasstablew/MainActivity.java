@@ -55,15 +55,15 @@ public class MainActivity extends AppCompatActivity
      * There are eight slots so that a day number from 1 to 7 indexes its adapter directly. Slot 0
      * is never filled.
      */
-    MyAdapter[] myAdapterss = new MyAdapter[8];
+    MyAdapter[] myAdapters = new MyAdapter[8];
     
     /**
-     * Psum is indexed by day number from 1 to 7, in step with myAdapterss. Slot 0 stays zero.
+     * Psum is indexed by day number from 1 to 7, in step with myAdapters. Slot 0 stays zero.
      */
     private int[] Psum = new int[8];
     private int weekofTerm;
     private int dayofweek;
-    private String isdoubleWeek;
+    private String weekParity;
     private ActionBar actionBar;
     private static final String TAG = "MainActivity";
     private int file_nums;
@@ -127,13 +127,13 @@ public class MainActivity extends AppCompatActivity
         //设置增加或删除条目的动画
         main_rv.setItemAnimator(new DefaultItemAnimator());
 
-        myAdapterss[1] = new MyAdapter(list1);
-        myAdapterss[2] = new MyAdapter(list2);
-        myAdapterss[3] = new MyAdapter(list3);
-        myAdapterss[4] = new MyAdapter(list4);
-        myAdapterss[5] = new MyAdapter(list5);
-        myAdapterss[6] = new MyAdapter(list6);
-        myAdapterss[7] = new MyAdapter(list7);
+        myAdapters[1] = new MyAdapter(list1);
+        myAdapters[2] = new MyAdapter(list2);
+        myAdapters[3] = new MyAdapter(list3);
+        myAdapters[4] = new MyAdapter(list4);
+        myAdapters[5] = new MyAdapter(list5);
+        myAdapters[6] = new MyAdapter(list6);
+        myAdapters[7] = new MyAdapter(list7);
         setDeleteItemMethod();
 
         for(int j = 1;j<8;j++) {//一周七天
@@ -174,10 +174,10 @@ public class MainActivity extends AppCompatActivity
         if (dayofweek==0) {
                 dayofweek= 7; weekofTerm--;
         }
-        isdoubleWeek = "单周";
+        weekParity = "单周";
         // Even weeks get the 双周 label and odd weeks keep 单周. Java's % keeps the sign, so week -1
         // gives -1 and stays 单周, while week -2 gives 0 and becomes 双周.
-        if( (weekofTerm % 2 )== 0) isdoubleWeek = "双周";
+        if( (weekofTerm % 2 )== 0) weekParity = "双周";
 
         String date_print = "系统时间为："+year+"年 "+month+"月 "+date+"日 "+hour+"时 "+min+"分 "+sec+"秒";
         Toast.makeText(getApplicationContext(), date_print, Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity
         Light.success(main_rv, "更新版本2.1.0：回到今天", Snackbar.LENGTH_SHORT).show();
 
         actionBar = getSupportActionBar();//获取ActionBar实例
-        actionBar.setTitle("第"+weekofTerm+"周# "+isdoubleWeek+"# 第"+dayofweek+"天  <周"+dayofweek+">");
+        actionBar.setTitle("第"+weekofTerm+"周# "+weekParity+"# 第"+dayofweek+"天  <周"+dayofweek+">");
         switch(dayofweek) {
             case 7:listc = list7;break;
             case 1: listc = list1; break;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         //设置rv的适配器
-        main_rv.setAdapter(myAdapterss[dayofweek]);
+        main_rv.setAdapter(myAdapters[dayofweek]);
         // file_nums names the day that saves and counts go to, and it starts at today.
         file_nums = dayofweek;
 
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity
         for (int i = 1; i<6; i++)
         {
             final int index = i;
-            myAdapterss[i].setOnItemClickLitener(new MyAdapter.OnItemClickLitener(){
+            myAdapters[i].setOnItemClickLitener(new MyAdapter.OnItemClickLitener(){
                 //点击
                 @Override
                 public void onItemClick(View view, int position) {
@@ -311,10 +311,10 @@ public class MainActivity extends AppCompatActivity
             // listc, file_nums and the adapter are reset to today's only when another day is
             // showing. Today's title is rebuilt from the values computed in onCreate.
             if(file_nums!=dayofweek) {
-                actionBar.setTitle("第" + weekofTerm + "周# " + isdoubleWeek + "# 第" + dayofweek + "天  <周" + dayofweek + ">");
+                actionBar.setTitle("第" + weekofTerm + "周# " + weekParity + "# 第" + dayofweek + "天  <周" + dayofweek + ">");
 
                 listc = I_turn_Lists(dayofweek); file_nums = dayofweek;
-                main_rv.setAdapter(myAdapterss[dayofweek]);
+                main_rv.setAdapter(myAdapters[dayofweek]);
             }
         }
         if (item.getItemId() == R.id.action_ADD_item) {
@@ -372,22 +372,22 @@ public class MainActivity extends AppCompatActivity
         switch(id){
             // listc, file_nums and the adapter are switched together so that adding and deleting
             // act on the list being shown.
-            case R.id.nav_x1: listc = list1; file_nums= 1; main_rv.setAdapter(myAdapterss[1]); break;
-            case R.id.nav_x2: listc = list2; file_nums= 2; main_rv.setAdapter(myAdapterss[2]); break;
-            case R.id.nav_x3: listc = list3; file_nums= 3; main_rv.setAdapter(myAdapterss[3]); break;
-            case R.id.nav_x4: listc = list4; file_nums= 4; main_rv.setAdapter(myAdapterss[4]); break;
-            case R.id.nav_x5: listc = list5; file_nums= 5; main_rv.setAdapter(myAdapterss[5]); break;
+            case R.id.nav_x1: listc = list1; file_nums= 1; main_rv.setAdapter(myAdapters[1]); break;
+            case R.id.nav_x2: listc = list2; file_nums= 2; main_rv.setAdapter(myAdapters[2]); break;
+            case R.id.nav_x3: listc = list3; file_nums= 3; main_rv.setAdapter(myAdapters[3]); break;
+            case R.id.nav_x4: listc = list4; file_nums= 4; main_rv.setAdapter(myAdapters[4]); break;
+            case R.id.nav_x5: listc = list5; file_nums= 5; main_rv.setAdapter(myAdapters[5]); break;
             default:break;
         }
         // The day number stays today's, while the part in angle brackets shows the day picked from
         // the drawer.
-        actionBar.setTitle("第"+weekofTerm+"周# "+isdoubleWeek+"# 第"+dayofweek+"天  <周"+file_nums+">");
+        actionBar.setTitle("第"+weekofTerm+"周# "+weekParity+"# 第"+dayofweek+"天  <周"+file_nums+">");
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
-    public void change_Table(boolean param_Table) {
+    public void change_Table(boolean defaultTable) {
         // The lists are cleared in place, so the adapters built in onCreate keep pointing at the
         // same list objects. Lists 6 and 7 are not touched. The saved cards from position 4 on
         // are kept and put back after the new fixed entries, in step with their files and counts.
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity
         list1.clear();list2.clear();list3.clear();list4.clear();list5.clear();
         // The shown adapter is told about the empty list before refilling, and again after.
         main_rv.getAdapter().notifyDataSetChanged();
-        if(param_Table){
+        if(defaultTable){
             Toast.makeText(getApplicationContext(), "Kai", Toast.LENGTH_SHORT).show(); //打印提示消息
             list1.add(new OceanTypeItem(0,"算法分析与设计 双","","知行楼402"));
             list1.add(new OceanTypeItem(0,"操作系统原理","","学院楼A103"));

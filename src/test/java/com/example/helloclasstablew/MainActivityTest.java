@@ -127,7 +127,7 @@ public class MainActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("系统时间为："));
         assertTrue(showsText(activity, "更新版本2.1.0：回到今天"));
         assertEquals(4, cards(activity).size());
-        assertEquals(activity.myAdapterss[today()], activity.main_rv.getAdapter());
+        assertEquals(activity.myAdapters[today()], activity.main_rv.getAdapter());
         for (String folder : Arrays.asList("hDay1", "hDay7", "Psums")) {
             assertTrue(new File(Environment.getExternalStorageDirectory(), folder).isDirectory());
         }
